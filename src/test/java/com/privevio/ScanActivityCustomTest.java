@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.os.Looper;
 
 import com.beltevan.queenscanner.activities.SimpleDocumentScannerActivity;
+import com.beltevan.queenscanner.document.DocumentActivity;
 import com.thegrizzlylabs.geniusscan.sdk.ui.ScanConfiguration;
+import com.todobom.queenscanner.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,14 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityCustomTest {
 
-    private Intent intent(ScanConfiguration configuration) {
-        return new Intent(RuntimeEnvironment.getApplication(), ScanActivityCustom.class)
-                .putExtra("SCAN_CONFIGURATION_KEY", configuration).putExtra("folder", "/docs/a");
+    /** The intent that the document screen's camera button sends. */
+    private Intent intent() {
+        DocumentActivity document = Robolectric.buildActivity(DocumentActivity.class,
+                new Intent().putExtra("folder", "/docs/a")).setup().get();
+        document.findViewById(R.id.menu_item_camera).performClick();
+        return shadowOf(document).getNextStartedActivity();
     }
 
     @Test
@@ -46,7 +50,7 @@ public class ScanActivityCustomTest {
         }
         System.setProperty("camera.frame", file.getPath());
 
-        ScanActivityCustom activity = Robolectric.buildActivity(ScanActivityCustom.class, intent(new ScanConfiguration())).setup().get();
+        ScanActivityCustom activity = Robolectric.buildActivity(ScanActivityCustom.class, intent()).setup().get();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -68,9 +72,9 @@ public class ScanActivityCustomTest {
 
     @Test
     public void jpegQualityOutOfRangeEndsWithError() {
-        ScanConfiguration configuration = new ScanConfiguration();
-        configuration.jpegQuality = 101;
-        ScanActivityCustom activity = Robolectric.buildActivity(ScanActivityCustom.class, intent(configuration)).setup().get();
+        Intent intent = intent();
+        ((ScanConfiguration) intent.getSerializableExtra("SCAN_CONFIGURATION_KEY")).jpegQuality = 101;
+        ScanActivityCustom activity = Robolectric.buildActivity(ScanActivityCustom.class, intent).setup().get();
         assertTrue(shadowOf(activity).getResultIntent().getSerializableExtra("ERROR_KEY") instanceof IllegalArgumentException);
         assertTrue(activity.isFinishing());
     }

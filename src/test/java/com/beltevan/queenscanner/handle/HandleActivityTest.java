@@ -67,6 +67,7 @@ public class HandleActivityTest {
         assertEquals(1, activity.viewPager.getAdapter().getCount());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ll_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
