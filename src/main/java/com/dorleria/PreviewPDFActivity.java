@@ -271,15 +271,17 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
         }
         String name = System.currentTimeMillis() + ".jpg";
         String pathFully = pathSave + name;
-        // Paths are added in call order, so the PDF pages follow the order of arrPager.
-        arrTempPath.add(pathFully);
+        boolean saved = false;
         try (FileOutputStream fout = new FileOutputStream(pathFully)) {
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // Paths are added in call order, so the PDF pages follow the order of arrPager. A page
+        // that could not be written is left out.
+        if (saved) arrTempPath.add(pathFully);
 
 
     }
@@ -371,8 +373,13 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
                 outFile = new File(folder + "/" + namePDF + " (" + i + ")" + ".pdf");
                 i++;
             }
-            // This runs after the queued progress updates, so arrTempPath holds every page.
-            ImageUtils.convertImageToPdf(arrTempPath, outFile.getAbsolutePath(), PreviewPDFActivity.this);
+            // This runs after the queued progress updates, so arrTempPath holds every page that
+            // was written; with one missing, no PDF is made.
+            if (arrTempPath.size() < arrCollageView.size()) {
+                Toast.makeText(PreviewPDFActivity.this, "Could not save the pages", Toast.LENGTH_LONG).show();
+            } else {
+                ImageUtils.convertImageToPdf(arrTempPath, outFile.getAbsolutePath(), PreviewPDFActivity.this);
+            }
             isSavingFile = false;
 
         }

@@ -67,7 +67,10 @@ public class PreviewPDFActivityTest {
             for (int i = 0; i < 2; i++) {
                 var res = doc.getPage(i).getResources();
                 Bitmap page = ((PDImageXObject) res.getXObject(res.getXObjectNames().iterator().next())).getImage();
-                assertEquals(colors[i], page.getPixel(page.getWidth() / 2, page.getHeight() / 2));
+                int c = page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+                // The page snapshots are JPEG, so a channel may be off by a little.
+                assertTrue(Math.abs(Color.red(c) - Color.red(colors[i])) + Math.abs(Color.green(c) - Color.green(colors[i]))
+                        + Math.abs(Color.blue(c) - Color.blue(colors[i])) < 8);
             }
         }
         done(a);
