@@ -143,7 +143,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
             // add mark
             TextView tvMark = new TextView(this);
             tvMark.setTextSize(14);
-            tvMark.setText("Scanned with " + getString(us.feras.mdv.R.string.app_name));
+            tvMark.setText("Scanned with " + getString(R.string.app_name));
 
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(600, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Puts the watermark at the right edge of the page, 60 px above its bottom.
@@ -209,7 +209,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Called by the X buttons. Only a stored "premium" flag lets the watermark go.
-        SharedPreferences prefs = getSharedPreferences(getString(us.feras.mdv.R.string.app_name), MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         boolean isPremium = prefs.getBoolean("premium", false);
         if (!isPremium) {
 
@@ -263,7 +263,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
 
     public void saveBitmap(Bitmap bitmap) {
 
-        String pathSave = Environment.getExternalStorageDirectory() + "/" + getString(us.feras.mdv.R.string.app_name) + "/" + "TempImage" + "/";
+        String pathSave = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + "TempImage" + "/";
         File file = new File(pathSave);
 
         if (!file.exists()) {
@@ -327,7 +327,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
             // clear mảng đường dẫn ảnh tạm để tạo file pdf
             arrTempPath.clear();
             // xoá ảnh cũ nếu có
-            String pathSave = Environment.getExternalStorageDirectory() + "/" + getString(us.feras.mdv.R.string.app_name) + "/" + "TempImage" + "/";
+            String pathSave = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name) + "/" + "TempImage" + "/";
             File file = new File(pathSave);
             if (!file.exists()) {
                 file.mkdirs();

@@ -83,7 +83,7 @@ public class PreviewPDFActivityTest {
         a.arrX.get(0).performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         for (CollageView page : a.arrPager) assertEquals(3, page.getChildCount());
-        a.getSharedPreferences(a.getString(us.feras.mdv.R.string.app_name), Context.MODE_PRIVATE)
+        a.getSharedPreferences(a.getString(com.todobom.queenscanner.R.string.app_name), Context.MODE_PRIVATE)
                 .edit().putBoolean("premium", true).commit();
         a.arrX.get(0).performClick();
         for (CollageView page : a.arrPager) assertEquals(1, page.getChildCount());
