@@ -23,13 +23,13 @@ import org.askerov.dynamicgrid.DynamicGridView;
 public class DocumentActivity_ViewBinding implements Unbinder {
   private DocumentActivity target;
 
-  private View view7f0a00fd;
+  private View imgBackView;
 
-  private View view7f0a00a0;
+  private View imgMenuView;
 
-  private View view7f0a0039;
+  private View imgDoneView;
 
-  private View view7f0a00b9;
+  private View imgPdfView;
 
   public DocumentActivity_ViewBinding(DocumentActivity target) {
     // Uses the window's decor view as the root, so the layout must already be set on the activity
@@ -44,7 +44,7 @@ public class DocumentActivity_ViewBinding implements Unbinder {
     target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack' and method 'onBack'");
     target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-    view7f0a00fd = view;
+    imgBackView = view;
     // A debouncing listener drops a quick repeat tap, so onBack() is not run twice for one
     // gesture.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class DocumentActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.imgMenu, "field 'imgMenu' and method 'onMenu'");
     target.imgMenu = Utils.castView(view, R.id.imgMenu, "field 'imgMenu'", ImageView.class);
-    view7f0a00a0 = view;
+    imgMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class DocumentActivity_ViewBinding implements Unbinder {
     target.editName = Utils.findRequiredViewAsType(source, R.id.edtName, "field 'editName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imgDone, "field 'imgDone' and method 'onDone'");
     target.imgDone = Utils.castView(view, R.id.imgDone, "field 'imgDone'", ImageView.class);
-    view7f0a0039 = view;
+    imgDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,7 +77,7 @@ public class DocumentActivity_ViewBinding implements Unbinder {
     target.tvSuggest = Utils.findRequiredViewAsType(source, R.id.tv_suggest, "field 'tvSuggest'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_pdf, "field 'imgCreatePDF' and method 'createPDF'");
     target.imgCreatePDF = Utils.castView(view, R.id.img_pdf, "field 'imgCreatePDF'", ImageView.class);
-    view7f0a00b9 = view;
+    imgPdfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -107,13 +107,13 @@ public class DocumentActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each one holds the activity. These view fields are kept only
     // so this step can reach them.
-    view7f0a00fd.setOnClickListener(null);
-    view7f0a00fd = null;
-    view7f0a00a0.setOnClickListener(null);
-    view7f0a00a0 = null;
-    view7f0a0039.setOnClickListener(null);
-    view7f0a0039 = null;
-    view7f0a00b9.setOnClickListener(null);
-    view7f0a00b9 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    imgMenuView.setOnClickListener(null);
+    imgMenuView = null;
+    imgDoneView.setOnClickListener(null);
+    imgDoneView = null;
+    imgPdfView.setOnClickListener(null);
+    imgPdfView = null;
   }
 }
