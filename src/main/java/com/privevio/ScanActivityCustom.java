@@ -266,7 +266,7 @@ public class ScanActivityCustom extends AppCompatActivity implements ScanFragmen
         }
 
         @Override
-        protected Void doInBackground(Void... inputId) {
+        protected Void doInBackground(Void... params) {
             String originalImagePath = scanContainer.getOriginalImage().getAbsolutePath(ScanActivityCustom.this);
             // Zero rotation skips the call. Otherwise the image is rotated in place, because the
             // input and output paths are the same.
@@ -283,8 +283,8 @@ public class ScanActivityCustom extends AppCompatActivity implements ScanFragmen
         }
 
         @Override
-        protected void onPostExecute(Void inputId) {
-            super.onPostExecute(inputId);
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
             progressDialog.dismiss();
 
             // A license error only shows a dialog and leaves the activity open. Any other failure
