@@ -108,7 +108,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
     public void initPreviewPDF() {
         // Aspect ratio of the image box, which is the page less 40 px of side margin and 200 px of
         // height; 1040 / 1327 is about 0.78 on a 1080 px screen.
-        float Length = (float) (maxWith - 40) / (float) (maxHeight - 200);
+        float boxRatio = (float) (maxWith - 40) / (float) (maxHeight - 200);
         for (int i = 0; i < arrBitmap.size(); i++) {
             CollageView collageView = new CollageView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxWith * 297 / 210);
@@ -118,13 +118,13 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
 
             // add img
             ImageView imageView = new ImageView(this);
-            float p = (float) arrBitmap.get(i).getWidth() / (float) arrBitmap.get(i).getHeight();
+            float imageRatio = (float) arrBitmap.get(i).getWidth() / (float) arrBitmap.get(i).getHeight();
 
 
             LinearLayout.LayoutParams params1;
             // An image wider than the box fills the box width, and any other image fills the box
             // height; either way the image keeps its own ratio.
-            if (p > Length) {
+            if (imageRatio > boxRatio) {
                 params1 = new LinearLayout.LayoutParams(maxWith - 40, (maxWith - 40) * arrBitmap.get(i).getHeight() / arrBitmap.get(i).getWidth());
             } else {
                 params1 = new LinearLayout.LayoutParams((maxHeight - 200) * arrBitmap.get(i).getWidth() / arrBitmap.get(i).getHeight(), (maxHeight - 200));
