@@ -111,7 +111,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
         float boxRatio = (float) (maxWith - 40) / (float) (maxHeight - 200);
         for (int i = 0; i < arrBitmap.size(); i++) {
             CollageView collageView = new CollageView(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxWith * 297 / 210);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxHeight);
             params.setMargins(20, 30, 20, 0);
             collageView.setLayoutParams(params);
             llPDF.addView(collageView);
@@ -243,7 +243,7 @@ public class PreviewPDFActivity extends AppCompatActivity implements View.OnClic
 
 
             for (CollageView collageView : arrPager) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxWith * 297 / 210);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, maxHeight);
                 params.setMargins(20, 30, 20, 0);
                 collageView.setLayoutParams(params);
                 llPDF.addView(collageView);
