@@ -1,7 +1,7 @@
 package com;
 
 /**
- * Class chứa các hằng số sử xuống xuyên suốt trong dự án
+ * Class chứa các hằng số sử dụng xuyên suốt trong dự án
  *
  */
 
